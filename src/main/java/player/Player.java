@@ -1,3 +1,5 @@
+package player;
+
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
@@ -42,6 +44,7 @@ class Player extends JPanel implements ActionListener
 				JLabel labelD1 = new JLabel("Spieler");
 					pd.add(labelD1);
 				tfPlayer = new JTextField(16);
+					tfPlayer.addActionListener(this);
 					pd.add(tfPlayer);
 				detail.add(BorderLayout.NORTH, pd);
 			// rest

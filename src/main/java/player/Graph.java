@@ -1,3 +1,5 @@
+package player;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
