@@ -192,8 +192,8 @@ public void load()
                                                new FileInputStream(file))));
 
      // The file layout matches save: player, player number, lastBufferIndex, then calcPins and
-     // pins on two lines per throw.
-     actThrows = 0;
+     // pins on two lines per throw. Throws of the game before are cleared first.
+     clear();
      if ((buffer = dis.readLine()) != null)
         player = buffer;
      if ((buffer = dis.readLine()) != null)

@@ -558,11 +558,12 @@ class SkittleAlley extends JPanel
                 }
                 if (nAct >= 0 && nAct <= 9)
                 {
-                    // fill skipped throws with zero pins
+                    // fill skipped throws with zero pins; the count restarts on the first cell
+                    // of this half, as it does for the entered throw below
                     for (int i = score.actThrows + 1; i < Wurf; i++)
                     {
                         score.actScore[i].calcPins = 0;
-                        if (score.actScore[i - 1].pins == 9)
+                        if (score.actScore[i - 1].pins == 9 || i == Wurf - nCol)
                             score.actScore[i].pins = 0;
                         else
                             score.actScore[i].pins = score.actScore[i - 1].pins;
