@@ -1,4 +1,5 @@
 import java.awt.Dimension;
+import java.awt.Font;
 
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
@@ -40,6 +41,7 @@ public class Help
 		dialog = new JDialog(app, "Hilfe");
 		text = new JTextArea(helpText);
 		text.setEditable(false);
+		text.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		dialog.getContentPane().add(new JScrollPane(text));
 		dialog.setSize(new Dimension(600, 400));
 		dialog.setLocationRelativeTo(app);
