@@ -66,7 +66,7 @@ class OptionTest
     port.closeBBPort();
     SkittleAlley alley = Fixture.alleys(port)[0];
     assertEquals(7, Fixture.table(alley, 1).getColumnCount());
-    assertEquals(2, alley.getScore().actThrows);
+    assertEquals(5, alley.getScore().getPins(2));
     assertEquals("6", Fixture.cell(Fixture.table(alley, 1), 0, 0));
     Kegel.win.dispose();
   }
