@@ -1,5 +1,6 @@
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -7,6 +8,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTable;
@@ -31,6 +34,16 @@ class Fixture
     Files.createDirectories(Path.of("images"));
     for (String f : new String[] { "odbc.properties", "images/logo.jpg" })
       Files.copy(Path.of(System.getProperty("basedir"), f), Path.of(f), StandardCopyOption.REPLACE_EXISTING);
+  }
+
+  /** The showing frame or dialog of that title, or null. */
+  static Window showing(String title)
+  {
+    for (Window w : Window.getWindows())
+      if (w.isShowing() && (w instanceof JFrame && ((JFrame) w).getTitle().equals(title)
+                            || w instanceof JDialog && ((JDialog) w).getTitle().equals(title)))
+        return w;
+    return null;
   }
 
   static SkittleAlley[] alleys(SerialPortDisplay port)

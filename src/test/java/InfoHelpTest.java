@@ -1,7 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
-
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -11,21 +9,12 @@ import org.junit.jupiter.api.Test;
 
 class InfoHelpTest
 {
-  static Window showing(String title)
-  {
-    for (Window w : Window.getWindows())
-      if (w.isShowing() && (w instanceof JFrame && ((JFrame) w).getTitle().equals(title)
-                            || w instanceof JDialog && ((JDialog) w).getTitle().equals(title)))
-        return w;
-    return null;
-  }
-
   @Test
   void infoOpensItsWindowWithTheLogo() throws Exception
   {
     SerialPortDisplay port = Fixture.open(5);
     Fixture.click("?", "Info");
-    JFrame info = (JFrame) showing("Info");
+    JFrame info = (JFrame) Fixture.showing("Info");
     assertNotNull(info);
     assertTrue(Fixture.find(info.getContentPane(), JLabel.class).get(1).getIcon().getIconWidth() > 0);
     info.dispose();
@@ -37,7 +26,7 @@ class InfoHelpTest
   {
     SerialPortDisplay port = Fixture.open(5);
     Fixture.click("?", "Hilfe");
-    JDialog help = (JDialog) showing("Hilfe");
+    JDialog help = (JDialog) Fixture.showing("Hilfe");
     assertNotNull(help);
     assertSame(Kegel.win, help.getOwner());
     assertTrue(Fixture.find(help.getContentPane(), JTextArea.class).get(0).getText().contains("Nullstellen"));

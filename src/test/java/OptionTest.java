@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -52,10 +51,7 @@ class OptionTest
     Kegel old = Kegel.win;
 
     Fixture.click("Extras", "Optionen");
-    JDialog dialog = null;
-    for (Window w : Window.getWindows())
-      if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals("Optionen"))
-        dialog = (JDialog) w;
+    JDialog dialog = (JDialog) Fixture.showing("Optionen");
     Fixture.find(dialog.getContentPane(), JComboBox.class).get(1).setSelectedIndex(6);
 
     assertEquals(7, Option.ThrowsVA);
