@@ -18,6 +18,7 @@ class StartTest
     for (int i = 0; i < 4; i++)
       Files.writeString(Path.of("autosave.sa" + i), "Spieler" + i + "\n" + (10 + i) + "\n-1\n" + (i + 1) + "\n" + (i + 1) + "\n");
 
+    Kegel.portNum = 0;  // as in a new process; a restart in another test leaves it at 1
     Kegel.main(new String[] { "-p", "1" });
     SerialPortDisplay port = Kegel.portDisp[0];
     port.closeBBPort();
