@@ -148,7 +148,8 @@ public class Administration extends JMenuBar implements ActionListener
 
     fc = new JFileChooser();
     fc.setCurrentDirectory(new File(Option.SaveDir) );
-    fc.addChoosableFileFilter( new ExtensionFilter() );
+    // Set as the current filter, so the chooser opens listing folders and saved games only.
+    fc.setFileFilter( new ExtensionFilter() );
 
     db = new DBaccess( Option.DBname );
   }

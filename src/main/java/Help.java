@@ -21,7 +21,8 @@ public class Help
 		"  Spiel        Speichern (NAME.ba1 bis NAME.ba4), \u00d6ffnen (NAME.baN geht auf Bahn N),\n" +
 		"               Drucken (100 Wurf), Drucken (Standard)\n" +
 		"  Bahnwechsel  tauscht die Spielst\u00e4nde zweier oder zweimal zweier Bahnen\n" +
-		"  Export       1., 2., 3. Runde und Turnier: Textdatei in export/ und Datenbanktabelle\n" +
+		"  Export       1., 2., 3. Runde: Textdatei in export/ und Datenbanktabelle,\n" +
+		"               Turnier: nur Datenbanktabelle\n" +
 		"  Extras       Optionen: Aussehen, W\u00fcrfe Voll/Abr., Verzeichnis, Datenbank, Eingabe\n" +
 		"  Demo         Start und Stop der Demo-W\u00fcrfe auf allen Bahnen\n" +
 		"  ?            Info und diese Hilfe\n\n" +

@@ -59,8 +59,6 @@ public class Kegel extends JFrame implements WindowListener {
         // again at slot 0.
         while (portNum > 0) {
             portNum--;
-            
-            Log.close();
 
             portDisp[portNum].closeBBPort();
         }
@@ -143,10 +141,12 @@ public class Kegel extends JFrame implements WindowListener {
     public void windowActivated(WindowEvent event) {    }
     public void windowClosed(WindowEvent event)    {    }
     /**
-     * Closing the main window closes all ports and ends the program.
+     * Closing the main window closes all ports and the log and ends the program. A restart keeps
+     * the log open.
      */
     public void windowClosing(WindowEvent event) {
         cleanup();
+        Log.close();
         dispose();
         System.exit(0);
     }

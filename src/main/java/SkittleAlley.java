@@ -313,45 +313,43 @@ class SkittleAlley extends JPanel
         }
         data4[0][0] = String.valueOf(pins2);
         // The number of entered throws in the second half, clamped at 0 while the first half is
-        // still filling.
+        // still filling and capped at ThrowsVA.
         count = score.actThrows - offset - Option.ThrowsVA;
         if (count < 0)
             count = 0;
+        if (count > Option.ThrowsVA)
+            count = Option.ThrowsVA;
         data4[0][1] = nf.format((float) pins2 / count);
         data4[1][0] = String.valueOf(pins1 + pins2) + "  (" + 
                       String.valueOf(set) + ")";
 
-        // Divisor for the set average: the throw count capped at ThrowsVA*4.
+        // Divisor for the set average: the throws of the set, which restarts after ThrowsVA*4.
         pins = score.actThrows;
         if (pins > Option.ThrowsVA * 4)
-            pins = Option.ThrowsVA * 4;
-        // The page average, followed by the set average in parentheses.
-        data4[1][1] = String.valueOf(nf.format((float) (pins1 + pins2) / (score.actThrows - offset)))
+            pins = pins - Option.ThrowsVA * 4;
+        // The page average over the throws on this page, capped at ThrowsVA*2, followed by the
+        // set average in parentheses.
+        count = score.actThrows - offset;
+        if (count > Option.ThrowsVA * 2)
+            count = Option.ThrowsVA * 2;
+        data4[1][1] = String.valueOf(nf.format((float) (pins1 + pins2) / count))
                       + "  (" + nf.format((float) set / pins) + ")";
 
         if (refT1)
-        {
             table.updateUI();
-            table3.updateUI();
-            table4.updateUI();
-        }
         if (refT2)
-        {
             table2.updateUI();
-            table3.updateUI();
-            table4.updateUI();
-        }
 
         tableH.updateUI();
+        table3.updateUI();
+        table4.updateUI();
 
-        // Any redrawn throw saves the score, after taking the player name and number from the
-        // header table.
-        if (refT1 || refT2)
-        {
-            score.setPlayer((String) modelH.getValueAt(0, 3));
-            score.setPlayerNr((String) modelH.getValueAt(0, 4));
-            score.save();
-        }
+        // Every display saves the score, after taking the player name and number from the header
+        // table, so the autosave file holds what the alley shows, also after a removal or
+        // Nullstellen.
+        score.setPlayer((String) modelH.getValueAt(0, 3));
+        score.setPlayerNr((String) modelH.getValueAt(0, 4));
+        score.save();
     }
 
     public Score getScore()
@@ -368,10 +366,13 @@ class SkittleAlley extends JPanel
 
     /**
      * The slider picks the page to show. clear() blanks the tables and display() refills them for
-     * that page.
+     * that page. The event that the released mouse fires with an unchanged value is ignored, so
+     * the chosen page stays until the next throw.
      */
     public void stateChanged(ChangeEvent cev)
     {
+        if (slide == ((JSlider) cev.getSource()).getValue())
+            return;
         slide = ((JSlider) cev.getSource()).getValue();
         score.clearUpdate(false);
         clear();

@@ -85,6 +85,13 @@ class GameFileTest
   }
 
   @Test
+  void chooserOpensWithTheGameFilter()
+  {
+    assertFalse(port.admin.fc.accept(new File("notes.txt")));
+    assertTrue(port.admin.fc.accept(new File("spiel.ba4")));
+  }
+
+  @Test
   void shorterGameLoadedOverALongerOneKeepsNoStaleThrows()
   {
     Score s = alleys[0].getScore();

@@ -29,7 +29,9 @@ class InfoHelpTest
     JDialog help = (JDialog) Fixture.showing("Hilfe");
     assertNotNull(help);
     assertSame(Kegel.win, help.getOwner());
-    assertTrue(Fixture.find(help.getContentPane(), JTextArea.class).get(0).getText().contains("Nullstellen"));
+    String text = Fixture.find(help.getContentPane(), JTextArea.class).get(0).getText();
+    assertTrue(text.contains("Nullstellen"));
+    assertTrue(text.contains("Turnier: nur Datenbanktabelle"));
     help.dispose();
     Fixture.close(port);
   }

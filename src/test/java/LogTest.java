@@ -24,4 +24,19 @@ class LogTest
     assertTrue(lines.get(1).endsWith(" | Last message repeated 2 time(s)!"));
     assertTrue(lines.get(2).endsWith(" | B"));
   }
+
+  @Test
+  void logGoesOnAfterARestart() throws Exception
+  {
+    Files.deleteIfExists(Path.of("ks.log"));
+    Log.open();
+    Kegel.portDisp = new SerialPortDisplay[Receiver.nrSkittleAlleys];
+    Kegel.portDisp[0] = Fixture.open(5);
+    Kegel.portNum = 1;
+    Kegel.win.restart();
+    Log.append("nach dem Neustart");
+    Fixture.close(Kegel.portDisp[0]);
+    Log.close();
+    assertTrue(Files.readString(Path.of("ks.log")).contains(" | nach dem Neustart"));
+  }
 }

@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.NumberFormat;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JSlider;
@@ -142,7 +143,11 @@ class SkittleAlleyTest
     assertEquals("2", Fixture.cell(volle, 0, 0));
     JSlider slider = Fixture.find(alley, JSlider.class).get(0);
     assertEquals(1, slider.getValue());
+    // dragged with the mouse: the release fires once more with the same value
+    slider.setValueIsAdjusting(true);
     slider.setValue(0);
+    slider.setValueIsAdjusting(false);
+    assertEquals(0, slider.getValue());
     assertEquals("1", Fixture.cell(volle, 0, 0));
     assertEquals("9", Fixture.cell(abr, 0, 3));
     Fixture.edit(volle, 0, 4, "8");
@@ -150,15 +155,34 @@ class SkittleAlleyTest
   }
 
   @Test
-  void nullstellenEmptiesTheAlley()
+  void averagesDivideByTheThrowsOfTheirPageAndSet()
+  {
+    int[] threes = new int[31];
+    Arrays.fill(threes, 3);
+    Fixture.fill(s, threes);
+    s.clearUpdate(true);
+    alley.clear();
+    Fixture.find(alley, JSlider.class).get(0).setValue(0);
+    NumberFormat nf = NumberFormat.getInstance();
+    nf.setMinimumFractionDigits(2);
+    nf.setMaximumFractionDigits(2);
+    String three = nf.format(3);
+    assertEquals(three, Fixture.cell(volleSum, 0, 1));
+    assertEquals(three, Fixture.cell(abrSum, 0, 1));
+    assertEquals("30  (33)", Fixture.cell(abrSum, 1, 0));
+    assertEquals(three + "  (" + three + ")", Fixture.cell(abrSum, 1, 1));
+  }
+
+  @Test
+  void nullstellenEmptiesTheAlley() throws Exception
   {
     Fixture.edit(volle, 0, 0, "5");
-    Fixture.edit(volle, 0, 1, "6");
     Fixture.find(alley, JButton.class).get(0).doClick();
     assertEquals(0, s.actThrows);
     assertFalse(s.actScore[1].valid);
     assertEquals("", Fixture.cell(volle, 0, 0));
     assertEquals("0", Fixture.cell(head, 0, 0));
     assertEquals("0", Fixture.cell(head, 0, 2));
+    assertEquals(3, Files.readAllLines(Path.of("autosave.sa0")).size());
   }
 }
