@@ -234,17 +234,20 @@ public class Administration extends JMenuBar implements ActionListener
                                       // The selected file name must end in a digit from 1 to the
                                       // number of alleys. For example, "game.ba3" loads into index
                                       // 2, matching the 1-based ".ba" suffixes written by the save
-                                      // action.
-                                      int    index  = (new Integer( String.valueOf( fname.charAt( fname.length()-1 ) ))).intValue() - 1;
-                                      Score  loaded = skittleAlley[index].getScore();
-                                      loaded.setFile( fname );
-                                      loaded.load();
-                                      // After loading, the score is pointed back at the 0-based
-                                      // autosave name of its alley instead of the file it was
-                                      // loaded from.
-                                      loaded.setFile( "autosave.sa" + index );
-                                      skittleAlley[index].clear();
-                                      skittleAlley[index].display();
+                                      // action. Any other name loads nothing.
+                                      int    index  = Character.digit( fname.charAt( fname.length()-1 ), 10 ) - 1;
+                                      if( index >= 0 && index < Receiver.nrSkittleAlleys )
+                                      {
+                                        Score  loaded = skittleAlley[index].getScore();
+                                        loaded.setFile( fname );
+                                        loaded.load();
+                                        // After loading, the score is pointed back at the 0-based
+                                        // autosave name of its alley instead of the file it was
+                                        // loaded from.
+                                        loaded.setFile( "autosave.sa" + index );
+                                        skittleAlley[index].clear();
+                                        skittleAlley[index].display();
+                                      }
                                     }
                                   }
 

@@ -44,10 +44,9 @@ public class DBaccess
   */
  public void createTable(String tableName)
  {
-  try {
-
-     Connection con = DriverManager.getConnection(dbUrl);
-     Statement s = con.createStatement();
+  // Closes the statement and connection also when a statement fails.
+  try (Connection con = DriverManager.getConnection(dbUrl);
+       Statement s = con.createStatement()) {
 
      // The column order must match the six values written by updateTable: player, number, lane
      // label, the first block sum (Volle), the second block sum (Abräumen) and the count of
@@ -73,10 +72,9 @@ public class DBaccess
   */
  public void createTable2(String tableName)
  {
-  try {
-
-     Connection con = DriverManager.getConnection(dbUrl);
-     Statement s = con.createStatement();
+  // Closes the statement and connection also when a statement fails.
+  try (Connection con = DriverManager.getConnection(dbUrl);
+       Statement s = con.createStatement()) {
 
      // This gives 18 columns: player, number, then four groups of lane, Volle, Abräumen and
      // Fehlwurf. It must match the single 18-value insert in updateTable2.
@@ -107,10 +105,9 @@ public class DBaccess
  public void dropTable(String tableName)
  {
 
-  try {
-
-     Connection con = DriverManager.getConnection(dbUrl);
-     Statement s = con.createStatement();
+  // Closes the statement and connection also when a statement fails.
+  try (Connection con = DriverManager.getConnection(dbUrl);
+       Statement s = con.createStatement()) {
 
      // Dropping a table that does not exist ends silently, because the SQLException is discarded.
      s.executeUpdate(new StringBuffer("drop table ")
@@ -146,11 +143,12 @@ public class DBaccess
  {
   // Only player name and number are bound as parameters. All other values must already be written
   // into the SQL text, so sql must contain exactly two placeholders.
-  PreparedStatement ps = con.prepareStatement(sql);
-  ps.setString(1, String.valueOf(score.getPlayer()));
-  ps.setString(2, String.valueOf(score.getPlayerNr()));
-  ps.executeUpdate();
-  ps.close();
+  try (PreparedStatement ps = con.prepareStatement(sql)) {
+   ps.setString(1, String.valueOf(score.getPlayer()));
+   ps.setString(2, String.valueOf(score.getPlayerNr()));
+   ps.executeUpdate();
+   ps.close();
+  }
  }
 
  /** Trägt den Datensatz in die Tabelle ein
@@ -158,10 +156,9 @@ public class DBaccess
   */
  public void updateTable(String tableName)
  {
-  try {
-
-     Connection con = DriverManager.getConnection(dbUrl);
-     Statement s = con.createStatement();
+  // Closes the statement and connection also when a statement fails.
+  try (Connection con = DriverManager.getConnection(dbUrl);
+       Statement s = con.createStatement()) {
 
      Score score = null;
 
@@ -434,10 +431,9 @@ public class DBaccess
   // Same lane labels and block sums as updateTable, but one 18-column row per alley. All eight
   // blocks are summed regardless of actThrows, and bahnX[2] and bahnX[3] stay " " until actThrows
   // exceeds ThrowsVA * 4.
-  try {
-
-     Connection con = DriverManager.getConnection(dbUrl);
-     Statement s = con.createStatement();
+  // Closes the statement and connection also when a statement fails.
+  try (Connection con = DriverManager.getConnection(dbUrl);
+       Statement s = con.createStatement()) {
 
      Score score = null;
 

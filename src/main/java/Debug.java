@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -106,7 +107,10 @@ public Debug()
 
   validate();
   pack();
-  setSize(getContentPane().getSize());
+  // the content size plus the frame's borders
+  Insets insets = getInsets();
+  setSize(getContentPane().getWidth() + insets.left + insets.right,
+          getContentPane().getHeight() + insets.top + insets.bottom);
   show();
 }
 
@@ -150,11 +154,14 @@ public Debug()
        value += Math.pow(2.0, i);
 
      // Values above one byte keep the low 8 bits here. The ninth bit goes to the overflow area at
-     // byte 6 + n/8, bit n%8: throw 10 sets value 4 in byte 7.
+     // byte 6 + n/8, bit n%8: throw 10 sets value 4 in byte 7. A throw without it clears the bit
+     // that an earlier throw at the same index left.
      if (value > 255) {
      	value -= 256;
-      intBuffer[lane][lastIdx[lane]/8 + 6] += Math.pow(2.0,lastIdx[lane] % 8);
+      intBuffer[lane][lastIdx[lane]/8 + 6] |= 1 << (lastIdx[lane] % 8);
      }
+     else
+      intBuffer[lane][lastIdx[lane]/8 + 6] &= ~(1 << (lastIdx[lane] % 8));
 
      // The pin byte of throw n sits at offset n + 12, after the header and overflow bytes.
      intBuffer[lane][lastIdx[lane] + 12] = (byte)value;

@@ -49,7 +49,9 @@ public class Kegel extends JFrame implements WindowListener {
 
     private void addPort() {
         // At most Receiver.nrSkittleAlleys ports fit into portDisp; each -p option fills the next
-        // slot.
+        // slot, and one more -p is ignored.
+        if (portNum >= portDisp.length)
+            return;
         portDisp[portNum] = new SerialPortDisplay(threaded,displayDebug,win);
         portNum++;
     }

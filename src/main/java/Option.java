@@ -297,18 +297,20 @@ public class Option implements ActionListener, ItemListener
  
   	public void load()
 	{
-		try {
-			File ioFile = new File(configFile);
-			BufferedInputStream ioStream= new BufferedInputStream(new FileInputStream(ioFile));
-			BufferedReader ioReader = new BufferedReader(new InputStreamReader(ioStream));
+		File ioFile = new File(configFile);
+		// the reader is closed also when reading fails
+		try (BufferedReader ioReader = new BufferedReader(new InputStreamReader(
+				new BufferedInputStream(new FileInputStream(ioFile))))) {
 
 			// read
 			String line;
 			while((line = ioReader.readLine()) != null) {
-				// Each line must contain '=': the key is the text before the first '=', and the
-				// value is everything after it, both trimmed. "ThrowsVA = 9" gives key "ThrowsVA"
-				// and data "9".
+				// The key is the text before the first '=', and the value is everything after it,
+				// both trimmed. "ThrowsVA = 9" gives key "ThrowsVA" and data "9". A line without
+				// '=', such as a blank line, is skipped.
 				int posDoppelpunkt = line.indexOf("=");
+				if (posDoppelpunkt < 0)
+					continue;
 				String keystr = line.substring(0, posDoppelpunkt).trim();
 				String data = line.substring(posDoppelpunkt+ 1).trim();
 				map(keystr, data);

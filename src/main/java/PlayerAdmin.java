@@ -96,19 +96,21 @@ public class PlayerAdmin
 	{
 		// start with an empty list so lookups work without a player file
 		tm = new TreeMap();
-		try {
-			File ioFile = new File(playerFile);
-			BufferedInputStream ioStream= new BufferedInputStream(new FileInputStream(ioFile));
-			BufferedReader ioReader = new BufferedReader(new InputStreamReader(ioStream));
+		File ioFile = new File(playerFile);
+		// the reader is closed also when reading fails
+		try (BufferedReader ioReader = new BufferedReader(new InputStreamReader(
+				new BufferedInputStream(new FileInputStream(ioFile))))) {
 
 			// name and number alternate line by line
 			String line;
 			while((line = ioReader.readLine()) != null) {
 				String k = line.trim();
-				// The file must have an even line count, each name followed by its number. A
-				// repeated name keeps the later number.
-				String v = ioReader.readLine().trim();
-				tm.put(k, v);
+				// Each name is followed by its number; a last line without one, such as a
+				// trailing blank line, ends the list. A repeated name keeps the later number.
+				String v = ioReader.readLine();
+				if (v == null)
+					break;
+				tm.put(k, v.trim());
 			}
 			ioReader.close();
 		}

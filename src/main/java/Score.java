@@ -183,14 +183,12 @@ public void load()
 {
   String buffer;
 
-  try
-  {
-     // Open the file for reading
-     BufferedReader dis = new BufferedReader(
+  // Open the file for reading; it is closed also when reading fails
+  try (BufferedReader dis = new BufferedReader(
                                                new InputStreamReader(
                                                new BufferedInputStream(
-                                               new FileInputStream(file))));
-
+                                               new FileInputStream(file)))))
+  {
      // The file layout matches save: player, player number, lastBufferIndex, then calcPins and
      // pins on two lines per throw. Throws of the game before are cleared first.
      clear();
@@ -223,6 +221,12 @@ public void load()
   {
      System.err.println("Caught IOException: " + e.getMessage());
      Log.append("Caught IOException: " + e.getMessage());
+  }
+  // A cut-off or non-numeric line ends the load; the throws read so far stay.
+  catch (NumberFormatException e)
+  {
+     System.err.println("Caught NumberFormatException: " + e.getMessage());
+     Log.append("Caught NumberFormatException: " + e.getMessage());
   }
 }
 

@@ -213,13 +213,13 @@ class SkittleAlley extends JPanel
         int set = 0;
         for (int i = 1; i <= score.actThrows; i++)
         {
+            // With ThrowsVA of 5, set counts throws 21 onward, while pins keeps the grand
+            // total. The restart also holds when throw 21 itself is empty.
+            if (i == (Option.ThrowsVA * 4) + 1)
+                set = 0;
             if (score.actScore[i].valid)
             {
                 pins = pins + score.actScore[i].calcPins;
-                // With ThrowsVA of 5, set counts throws 21 onward, while pins keeps the grand
-                // total.
-                if (i == (Option.ThrowsVA * 4) + 1)
-                    set = 0;
                 set = set + score.actScore[i].calcPins;
             }
         }
@@ -287,7 +287,7 @@ class SkittleAlley extends JPanel
         int count = score.actThrows - offset;
         if (count > Option.ThrowsVA)
             count = Option.ThrowsVA;
-        data3[0][1] = nf.format((float) pins1 / count);
+        data3[0][1] = nf.format(count == 0 ? 0 : (float) pins1 / count);
 
         // Table 2
         int pins2 = 0;
@@ -313,13 +313,13 @@ class SkittleAlley extends JPanel
         }
         data4[0][0] = String.valueOf(pins2);
         // The number of entered throws in the second half, clamped at 0 while the first half is
-        // still filling and capped at ThrowsVA.
+        // still filling and capped at ThrowsVA. An average over no throws shows 0.
         count = score.actThrows - offset - Option.ThrowsVA;
         if (count < 0)
             count = 0;
         if (count > Option.ThrowsVA)
             count = Option.ThrowsVA;
-        data4[0][1] = nf.format((float) pins2 / count);
+        data4[0][1] = nf.format(count == 0 ? 0 : (float) pins2 / count);
         data4[1][0] = String.valueOf(pins1 + pins2) + "  (" + 
                       String.valueOf(set) + ")";
 
@@ -332,8 +332,8 @@ class SkittleAlley extends JPanel
         count = score.actThrows - offset;
         if (count > Option.ThrowsVA * 2)
             count = Option.ThrowsVA * 2;
-        data4[1][1] = String.valueOf(nf.format((float) (pins1 + pins2) / count))
-                      + "  (" + nf.format((float) set / pins) + ")";
+        data4[1][1] = String.valueOf(nf.format(count == 0 ? 0 : (float) (pins1 + pins2) / count))
+                      + "  (" + nf.format(pins == 0 ? 0 : (float) set / pins) + ")";
 
         if (refT1)
             table.updateUI();

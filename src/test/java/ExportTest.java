@@ -77,6 +77,19 @@ class ExportTest
   }
 
   @Test
+  void failedInsertsLeaveNoConnectionOpen() throws Exception
+  {
+    String open = "select count(*) from information_schema.processlist where user = 'kegel'";
+    String before = rows(open).get(0);
+    alleys[2].getScore().setPlayerNr("1234567");  // longer than the Nr column
+    Fixture.click("Export", "1. Runde");
+    Fixture.click("Export", "Turnier");
+    for (int i = 0; i < 10 && !rows(open).get(0).equals(before); i++)
+      Thread.sleep(50);  // the server ends a closed connection's thread a moment later
+    assertEquals(before, rows(open).get(0));
+  }
+
+  @Test
   void tournamentExportAddsOneRowAnAlley() throws Exception
   {
     try (Connection c = DriverManager.getConnection("jdbc:odbc:default");

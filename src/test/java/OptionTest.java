@@ -18,7 +18,7 @@ class OptionTest
   @Test
   void optionFileIsReadInAnyCaseAndWrittenOnEveryChange() throws Exception
   {
-    Files.writeString(Path.of("option.cfg"), "dbname = turnier\nTHROWSVA=7\nunbekannt=1\nCheckName=TRUE\nsavedir=/tmp\n");
+    Files.writeString(Path.of("option.cfg"), "dbname = turnier\nTHROWSVA=7\n\nunbekannt=1\nCheckName=TRUE\nsavedir=/tmp\n");
     Option o = new Option(null);
     assertEquals("turnier", Option.DBname);
     assertEquals(7, Option.ThrowsVA);

@@ -26,6 +26,9 @@ class PlayerAdminTest
     Files.delete(Path.of("player.cfg"));
     p.save();
     assertEquals("Maier\n12\nMayer\n13\n", Files.readString(Path.of("player.cfg")));
+
+    Files.writeString(Path.of("player.cfg"), "Mayer\n13\n\n");  // a trailing blank line
+    assertTrue(new PlayerAdmin().checkNr("13"));
     Files.delete(Path.of("player.cfg"));
   }
 }

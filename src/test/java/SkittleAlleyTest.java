@@ -171,6 +171,11 @@ class SkittleAlleyTest
     assertEquals(three, Fixture.cell(abrSum, 0, 1));
     assertEquals("30  (33)", Fixture.cell(abrSum, 1, 0));
     assertEquals(three + "  (" + three + ")", Fixture.cell(abrSum, 1, 1));
+
+    // the set still restarts at throw 21 when that throw is emptied
+    Fixture.find(alley, JSlider.class).get(0).setValue(2);
+    Fixture.edit(volle, 0, 0, "");
+    assertTrue(Fixture.cell(abrSum, 1, 0).endsWith("  (30)"));
   }
 
   @Test

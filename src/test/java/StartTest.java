@@ -38,6 +38,17 @@ class StartTest
     Kegel.win.dispose();
   }
 
+  @Test
+  void cutAutosaveStillOpensTheAlleys() throws Exception
+  {
+    Fixture.prepare(5);
+    Files.writeString(Path.of("autosave.sa0"), "Anna\n7\n-1\n5\n");  // the pins line is missing
+    Kegel.win = new Kegel();
+    SerialPortDisplay port = new SerialPortDisplay(false, false, Kegel.win);
+    assertEquals("Anna", Fixture.cell(Fixture.table(Fixture.alleys(port)[0], 0), 0, 3));
+    Fixture.close(port);
+  }
+
   static String run(String... args) throws Exception
   {
     List<String> cmd = new java.util.ArrayList<>(List.of(
