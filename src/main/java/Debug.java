@@ -123,9 +123,9 @@ public Debug()
    if (event.getSource() == bSend) {
      // Non-numeric input throws NumberFormatException before inputOk is set. lane must be between
      // 0 and Receiver.nrSkittleAlleys - 1.
-     lane = new Integer(tfLane.getText()).intValue();
-     nrThrows = new Integer(tfThrows.getText()).intValue();
-     pins = new Integer(tfPins.getText()).intValue();
+     lane = Integer.parseInt(tfLane.getText());
+     nrThrows = Integer.parseInt(tfThrows.getText());
+     pins = Integer.parseInt(tfPins.getText());
      inputOk = true;
      fillBuffer();
      // Shows the throw index actually stored, which fillBuffer may have changed.

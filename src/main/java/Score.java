@@ -197,14 +197,14 @@ public void load()
      if ((buffer = dis.readLine()) != null)
         playerNr = buffer;
      if ((buffer = dis.readLine()) != null)
-        lastBufferIndex = (new Integer(buffer)).intValue();
+        lastBufferIndex = Integer.parseInt(buffer);
      // At most ThrowsVA * 8 throws are read, and any extra lines are ignored.
      while (((buffer = dis.readLine()) != null) && (actThrows < Option.ThrowsVA * 8))
      {
         ++actThrows;
-        actScore[actThrows].calcPins = (new Integer(buffer)).intValue();
+        actScore[actThrows].calcPins = Integer.parseInt(buffer);
         buffer = dis.readLine();
-        actScore[actThrows].pins = (new Integer(buffer)).intValue();
+        actScore[actThrows].pins = Integer.parseInt(buffer);
         // Stored values outside 0..9, such as -9999, stay invalid, so calculate fills them again.
         if(actScore[actThrows].calcPins >= 0 && actScore[actThrows].calcPins <= 9) // Wert OK ?
            actScore[actThrows].valid = true;

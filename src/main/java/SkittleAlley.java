@@ -394,7 +394,7 @@ class SkittleAlley extends JPanel
             {
                 int nActThrows;
                 try {
-                    nActThrows = (new Integer((String) modelH.getValueAt(nRow, nCol))).intValue();
+                    nActThrows = Integer.parseInt((String) modelH.getValueAt(nRow, nCol));
                 }
                 catch (NumberFormatException e)
                 {
@@ -480,7 +480,7 @@ class SkittleAlley extends JPanel
             }
             int nAct;
             try {
-                nAct = (new Integer(raw)).intValue();
+                nAct = Integer.parseInt(raw);
             }
             catch (NumberFormatException e)
             {
@@ -551,7 +551,7 @@ class SkittleAlley extends JPanel
                 }
                 int nAct;
                 try {
-                    nAct = (new Integer(raw)).intValue();
+                    nAct = Integer.parseInt(raw);
                 }
                 catch (NumberFormatException e)
                 {
