@@ -43,7 +43,7 @@ public Receiver(SerialPortDisplay owner, boolean displayDebug)
      skittleAlley[i] = new SkittleAlley(String.valueOf(i+1));
      Score s = new Score();
      // Each alley keeps its own file, autosave.sa0 to autosave.sa3.
-     s.setFile(new StringBuffer("autosave.sa").append(i).toString());
+     s.setFile("autosave.sa" + i);
      s.load();
      skittleAlley[i].setScore(s);
      skittleAlley[i].clear();

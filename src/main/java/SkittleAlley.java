@@ -65,7 +65,7 @@ class SkittleAlley extends JPanel
         setBorder(BorderFactory.createRaisedBevelBorder());
         admin = new JPanel();
         admin.setLayout(new FlowLayout());
-        JLabel bahn = new JLabel(new StringBuffer("Bahn ").append(alley).toString());
+        JLabel bahn = new JLabel("Bahn " + alley);
         admin.add(bahn);
         JLabel gap = new JLabel("    ");
         admin.add(gap);
