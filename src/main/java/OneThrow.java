@@ -5,7 +5,7 @@ class OneThrow {
 	  /**
 	   * Marks a value that has not been set yet.
 	   */
-	  public final int noData = -9999;
+	  public static final int noData = -9999;
 
     public int pins      = noData; // gefallene Kegel des aktuellen Wurfs
     public int refPins   = noData; // Kegel des Vorwurfs (Referenzkegel)

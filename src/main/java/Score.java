@@ -112,11 +112,11 @@ public void clear()
   actFifty = 0;
   lastBufferIndex = -1;
   for(int i = 0; i < Option.ThrowsVA * 8 + 1; i++){
-    // -9999 marks an unused throw; getPins reports it as 0 and getPinsAsString as a blank.
-    actScore[i].pins = -9999;
-    actScore[i].refPins = -9999;
-    actScore[i].calcPins = -9999;
-    actScore[i].bufferIndex = -9999;
+    // noData marks an unused throw; getPins reports it as 0 and getPinsAsString as a blank.
+    actScore[i].pins = OneThrow.noData;
+    actScore[i].refPins = OneThrow.noData;
+    actScore[i].calcPins = OneThrow.noData;
+    actScore[i].bufferIndex = OneThrow.noData;
     actScore[i].valid = false;
     actScore[i].update = true;
   }
@@ -158,13 +158,13 @@ public String getFile()
 
 public int getPins(int bufferIndex)
 {
-   if(actScore[bufferIndex].calcPins == -9999) return 0;
+   if(actScore[bufferIndex].calcPins == OneThrow.noData) return 0;
    return actScore[bufferIndex].calcPins;
 }
 
 public String getPinsAsString(int bufferIndex)
 {
-   if(actScore[bufferIndex].calcPins == -9999) return (" ");
+   if(actScore[bufferIndex].calcPins == OneThrow.noData) return (" ");
    if(actScore[bufferIndex].calcPins == 0) return "-";
    return String.valueOf(actScore[bufferIndex].calcPins);
 }
@@ -205,7 +205,7 @@ public void load()
         actScore[actThrows].calcPins = Integer.parseInt(buffer);
         buffer = dis.readLine();
         actScore[actThrows].pins = Integer.parseInt(buffer);
-        // Stored values outside 0..9, such as -9999, stay invalid, so calculate fills them again.
+        // Stored values outside 0..9, such as noData, stay invalid, so calculate fills them again.
         if(actScore[actThrows].calcPins >= 0 && actScore[actThrows].calcPins <= 9) // Wert OK ?
            actScore[actThrows].valid = true;
         actScore[actThrows].update = true;

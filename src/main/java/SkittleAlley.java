@@ -486,7 +486,7 @@ class SkittleAlley extends JPanel
             {
                 nAct = -1;
             }
-            // 0 to 9 pins are stored as a valid throw. A removed throw gets -9999 in its pin
+            // 0 to 9 pins are stored as a valid throw. A removed throw gets noData in its pin
             // fields.
             if (nAct >= 0 && nAct <= 9)
             {
@@ -497,9 +497,9 @@ class SkittleAlley extends JPanel
             }
             else if (nAct == -2)
             {
-                score.actScore[Wurf].calcPins = -9999;
-                score.actScore[Wurf].refPins = -9999;
-                score.actScore[Wurf].pins = -9999;
+                score.actScore[Wurf].calcPins = OneThrow.noData;
+                score.actScore[Wurf].refPins = OneThrow.noData;
+                score.actScore[Wurf].pins = OneThrow.noData;
                 score.actScore[Wurf].valid = false;
                 score.actScore[Wurf].update = true;
                 // Removing the current or a later throw moves actThrows back to the last valid
@@ -520,7 +520,7 @@ class SkittleAlley extends JPanel
             {
                 // A bad entry on a removed throw blanks the cell again. The update flag makes
                 // display() write the stored value over the typed text.
-                if (score.actScore[Wurf].calcPins == -9999)
+                if (score.actScore[Wurf].calcPins == OneThrow.noData)
                     data[nRow][nCol] = "";
                 score.actScore[Wurf].update = true;
             }
@@ -602,9 +602,9 @@ class SkittleAlley extends JPanel
                 {
                     if (nAct == -2)
                     {
-                        score.actScore[Wurf].calcPins = -9999;
-                        score.actScore[Wurf].refPins = -9999;
-                        score.actScore[Wurf].pins = -9999;
+                        score.actScore[Wurf].calcPins = OneThrow.noData;
+                        score.actScore[Wurf].refPins = OneThrow.noData;
+                        score.actScore[Wurf].pins = OneThrow.noData;
                         score.actScore[Wurf].valid = false;
                         score.actScore[Wurf].update = true;
                         if (score.actThrows <= Wurf)
@@ -621,7 +621,7 @@ class SkittleAlley extends JPanel
                     }
                     else    // nAct == -1
                     {
-                        if (score.actScore[Wurf].calcPins == -9999)
+                        if (score.actScore[Wurf].calcPins == OneThrow.noData)
                             data2[nRow][nCol] = "";
                         score.actScore[Wurf].update = true;
                     }
