@@ -308,11 +308,11 @@ public class Option implements ActionListener, ItemListener
 				// The key is the text before the first '=', and the value is everything after it,
 				// both trimmed. "ThrowsVA = 9" gives key "ThrowsVA" and data "9". A line without
 				// '=', such as a blank line, is skipped.
-				int posDoppelpunkt = line.indexOf("=");
-				if (posDoppelpunkt < 0)
+				int posEquals = line.indexOf("=");
+				if (posEquals < 0)
 					continue;
-				String keystr = line.substring(0, posDoppelpunkt).trim();
-				String data = line.substring(posDoppelpunkt+ 1).trim();
+				String keystr = line.substring(0, posEquals).trim();
+				String data = line.substring(posEquals+ 1).trim();
 				map(keystr, data);
 			}
 			ioReader.close();
