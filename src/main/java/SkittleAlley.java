@@ -173,9 +173,9 @@ class SkittleAlley extends JPanel
         }
     }
     
-    public void calculate(byte[] ActThrows)
+    public void calculate(byte[] buffer)
     {
-        score.calculate(ActThrows);
+        score.calculate(buffer);
     }
     
     public void clear()
