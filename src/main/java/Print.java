@@ -32,8 +32,8 @@ public class Print implements Printable {
    * 5 to 8 the second. Blocks 1 and 3 count as "Ins Volle" and blocks 2 and 4 as "Abräumen".
    */
   public void drawPage( Graphics g) {
-    int skittleAlley1, skittleAlley2, skittleAlley3, skittleAlley4;
-    int skittleAlley1Round2, skittleAlley2Round2, skittleAlley3Round2, skittleAlley4Round2;
+    int sum1, sum2, sum3, sum4;
+    int sum1Round2, sum2Round2, sum3Round2, sum4Round2;
     int misses1, misses2;
     int misses1Round2, misses2Round2;
     int fullsTotal, downTotal, totalTotal;
@@ -215,14 +215,14 @@ public class Print implements Printable {
     g.drawString("Wurf   Kegel  |", 308, y);
     g.drawString("Wurf   Kegel   ", 428, y);
 
-    skittleAlley1 = 0;
-    skittleAlley2 = 0;
-    skittleAlley3 = 0;
-    skittleAlley4 = 0;
-    skittleAlley1Round2 = 0;
-    skittleAlley2Round2 = 0;
-    skittleAlley3Round2 = 0;
-    skittleAlley4Round2 = 0;
+    sum1 = 0;
+    sum2 = 0;
+    sum3 = 0;
+    sum4 = 0;
+    sum1Round2 = 0;
+    sum2Round2 = 0;
+    sum3Round2 = 0;
+    sum4Round2 = 0;
     misses1 = 0;
     misses2 = 0;
     misses1Round2 = 0;
@@ -241,7 +241,7 @@ public class Print implements Printable {
         misses1++;
       }
 
-      skittleAlley1 += actPins;
+      sum1 += actPins;
       y += lineHeight;
 
       // Throw numbers below 10 get one extra leading space, so one- and two-digit numbers end in
@@ -261,7 +261,7 @@ public class Print implements Printable {
         misses1++;
       }
 
-      skittleAlley2 += actPins;
+      sum2 += actPins;
 
       // Only the "Abräumen" columns mark a throw whose recorded pins equal 9 with an extra " 9"
       // after the value.
@@ -284,7 +284,7 @@ public class Print implements Printable {
         misses2++;
       }
 
-      skittleAlley3 += actPins;
+      sum3 += actPins;
 
       if (((i + (Option.ThrowsVA * 2))) < 10) {
         g.drawString("  " + (i + (Option.ThrowsVA * 2)) + "      " + actPinsStr + "    |  ", 308, y);
@@ -299,7 +299,7 @@ public class Print implements Printable {
         misses2++;
       }
 
-      skittleAlley4 += actPins;
+      sum4 += actPins;
 
       if (playScore.actScore[i + Option.ThrowsVA * 3].pins == 9) {
         // The last column pads against three-digit throw numbers instead of two-digit ones.
@@ -325,28 +325,28 @@ public class Print implements Printable {
     y += lineHeight;
 
     // Sums above 99 lose one leading space, so two- and three-digit totals end in the same column.
-    if (skittleAlley1 > 99) {
-      g.drawString("       " + skittleAlley1 + "    |", 70, y);
+    if (sum1 > 99) {
+      g.drawString("       " + sum1 + "    |", 70, y);
     } else {
-      g.drawString("        " + skittleAlley1 + "    |", 70, y);
+      g.drawString("        " + sum1 + "    |", 70, y);
     }
 
-    if (skittleAlley2 > 99) {
-      g.drawString("       " + skittleAlley2 + "    |", 189, y);
+    if (sum2 > 99) {
+      g.drawString("       " + sum2 + "    |", 189, y);
     } else {
-      g.drawString("        " + skittleAlley2 + "    |", 189, y);
+      g.drawString("        " + sum2 + "    |", 189, y);
     }
 
-    if (skittleAlley3 > 99) {
-      g.drawString("       " + skittleAlley3 + "    |", 308, y);
+    if (sum3 > 99) {
+      g.drawString("       " + sum3 + "    |", 308, y);
     } else {
-      g.drawString("        " + skittleAlley3 + "    |", 308, y);
+      g.drawString("        " + sum3 + "    |", 308, y);
     }
 
-    if (skittleAlley4 > 99) {
-      g.drawString("       " + skittleAlley4 + "     ", 428, y);
+    if (sum4 > 99) {
+      g.drawString("       " + sum4 + "     ", 428, y);
     } else {
-      g.drawString("        " + skittleAlley4 + "     ", 428, y);
+      g.drawString("        " + sum4 + "     ", 428, y);
     }
 
     y += lineHeight;
@@ -354,9 +354,9 @@ public class Print implements Printable {
 
     // Block 1 and block 3 sums make the "Ins Volle" total, and blocks 2 and 4 make the "Abräumen"
     // total. The second round adds to these three totals below.
-    fullsTotal = skittleAlley1 + skittleAlley3;
-    downTotal = skittleAlley2 + skittleAlley4;
-    totalTotal = skittleAlley1 + skittleAlley2 + skittleAlley3 + skittleAlley4;
+    fullsTotal = sum1 + sum3;
+    downTotal = sum2 + sum4;
+    totalTotal = sum1 + sum2 + sum3 + sum4;
 
     if (print200Throws) {    // Wenn 200 Wurf ausgewählt wurde, wird die 2.Runde ausgegeben
 
@@ -386,7 +386,7 @@ public class Print implements Printable {
         if (actPinsStr == "-") {
           misses1Round2++;
         }
-        skittleAlley1Round2 += actPins;
+        sum1Round2 += actPins;
         y += lineHeight;
 
         if (i + (Option.ThrowsVA * 4) > 99) {
@@ -402,7 +402,7 @@ public class Print implements Printable {
           misses1Round2++;
         }
 
-        skittleAlley2Round2 += actPins;
+        sum2Round2 += actPins;
 
         if (playScore.actScore[i + Option.ThrowsVA * 5].pins == 9) {
           if ((i + (Option.ThrowsVA * 5)) > 99) {
@@ -424,7 +424,7 @@ public class Print implements Printable {
         if (actPinsStr == "-") {
           misses2Round2++;
         }
-        skittleAlley3Round2 += actPins;
+        sum3Round2 += actPins;
         if (((i + (Option.ThrowsVA * 6))) > 99) {
           g.drawString("" + (i + (Option.ThrowsVA * 6)) + "      " + actPinsStr + "    |  ", 308, y);
         } else {
@@ -438,7 +438,7 @@ public class Print implements Printable {
           misses2Round2++;
         }
 
-        skittleAlley4Round2 += actPins;
+        sum4Round2 += actPins;
 
         if (playScore.actScore[i + Option.ThrowsVA * 7].pins == 9) {
           if (((i + (Option.ThrowsVA * 7))) > 99) {
@@ -462,37 +462,37 @@ public class Print implements Printable {
       g.drawString("----   -----   ", 428, y);
       y += lineHeight;
 
-      if (skittleAlley1Round2 > 99) {
-        g.drawString("       " + skittleAlley1Round2 + "    |", 70, y);
+      if (sum1Round2 > 99) {
+        g.drawString("       " + sum1Round2 + "    |", 70, y);
       } else {
-        g.drawString("        " + skittleAlley1Round2 + "    |", 70, y);
+        g.drawString("        " + sum1Round2 + "    |", 70, y);
       }
 
-      if (skittleAlley2Round2 > 99) {
-        g.drawString("       " + skittleAlley2Round2 + "    |", 189, y);
+      if (sum2Round2 > 99) {
+        g.drawString("       " + sum2Round2 + "    |", 189, y);
       } else {
-        g.drawString("        " + skittleAlley2Round2 + "    |", 189, y);
+        g.drawString("        " + sum2Round2 + "    |", 189, y);
       }
 
-      if (skittleAlley3Round2 > 99) {
-        g.drawString("       " + skittleAlley3Round2 + "    |", 308, y);
+      if (sum3Round2 > 99) {
+        g.drawString("       " + sum3Round2 + "    |", 308, y);
       } else {
-        g.drawString("        " + skittleAlley3Round2 + "    |", 308, y);
+        g.drawString("        " + sum3Round2 + "    |", 308, y);
       }
 
-      if (skittleAlley4Round2 > 99) {
-        g.drawString("       " + skittleAlley4Round2 + "     ", 428, y);
+      if (sum4Round2 > 99) {
+        g.drawString("       " + sum4Round2 + "     ", 428, y);
       } else {
-        g.drawString("        " + skittleAlley4Round2 + "     ", 428, y);
+        g.drawString("        " + sum4Round2 + "     ", 428, y);
       }
 
       y += lineHeight;
       y += lineHeight;
 
-      fullsTotal += skittleAlley1Round2 + skittleAlley3Round2;
-      downTotal += skittleAlley2Round2 + skittleAlley4Round2;
-      totalTotal += skittleAlley1Round2 + skittleAlley2Round2 +
-              skittleAlley3Round2 + skittleAlley4Round2;
+      fullsTotal += sum1Round2 + sum3Round2;
+      downTotal += sum2Round2 + sum4Round2;
+      totalTotal += sum1Round2 + sum2Round2 +
+              sum3Round2 + sum4Round2;
     }
 
     // Zusammenfassung
@@ -511,18 +511,18 @@ public class Print implements Printable {
       y += lineHeight;
       // The first alley's "Ins Volle" value is column 1 and the second alley's is column 3. In the
       // "Abräumen" row these are columns 2 and 4.
-      g.drawString("Ins Volle:  " + skittleAlley1, 70, y);
-      g.drawString("Ins Volle:  " + skittleAlley3, 220, y);
+      g.drawString("Ins Volle:  " + sum1, 70, y);
+      g.drawString("Ins Volle:  " + sum3, 220, y);
       g.drawString("Ins Volle:  " + fullsTotal, 370, y);
 
       y += lineHeight;
-      g.drawString("Abräumen :  " + skittleAlley2, 70, y);
-      g.drawString("Abräumen :  " + skittleAlley4, 220, y);
+      g.drawString("Abräumen :  " + sum2, 70, y);
+      g.drawString("Abräumen :  " + sum4, 220, y);
       g.drawString("Abräumen :  " + downTotal, 370, y);
 
       y += lineHeight;
-      g.drawString("Gesamt   :  " + (skittleAlley1 + skittleAlley2), 70, y);
-      g.drawString("Gesamt   :  " + (skittleAlley3 + skittleAlley4), 220, y);
+      g.drawString("Gesamt   :  " + (sum1 + sum2), 70, y);
+      g.drawString("Gesamt   :  " + (sum3 + sum4), 220, y);
       g.drawString("Gesamt   :  " + totalTotal, 370, y);
     } else {
 
@@ -555,35 +555,35 @@ public class Print implements Printable {
 
       y += lineHeight;
       g.drawString("Ins Volle:  ", 70, y);
-      g.drawString(String.valueOf(skittleAlley1), 150, y);
-      g.drawString(String.valueOf(skittleAlley3), 200, y);
+      g.drawString(String.valueOf(sum1), 150, y);
+      g.drawString(String.valueOf(sum3), 200, y);
 
       if ((playScore.actThrows > Option.ThrowsVA * 4)) {
-        g.drawString(String.valueOf(skittleAlley1Round2), 250, y);
-        g.drawString(String.valueOf(skittleAlley3Round2), 300, y);
+        g.drawString(String.valueOf(sum1Round2), 250, y);
+        g.drawString(String.valueOf(sum3Round2), 300, y);
       }
 
       g.drawString("Ins Volle:  " + fullsTotal, 400, y);
 
       y += lineHeight;
       g.drawString("Abräumen :  ", 70, y);
-      g.drawString(String.valueOf(skittleAlley2), 150, y);
-      g.drawString(String.valueOf(skittleAlley4), 200, y);
+      g.drawString(String.valueOf(sum2), 150, y);
+      g.drawString(String.valueOf(sum4), 200, y);
 
       if ((playScore.actThrows > Option.ThrowsVA * 4)) {
-        g.drawString(String.valueOf(skittleAlley2Round2), 250, y);
-        g.drawString(String.valueOf(skittleAlley4Round2), 300, y);
+        g.drawString(String.valueOf(sum2Round2), 250, y);
+        g.drawString(String.valueOf(sum4Round2), 300, y);
       }
       g.drawString("Abräumen :  " + downTotal, 400, y);
 
       y += lineHeight;
       g.drawString("Gesamt   :  ", 70, y);
-      g.drawString(String.valueOf((skittleAlley1 + skittleAlley2)), 150, y);
-      g.drawString(String.valueOf((skittleAlley3 + skittleAlley4)), 200, y);
+      g.drawString(String.valueOf((sum1 + sum2)), 150, y);
+      g.drawString(String.valueOf((sum3 + sum4)), 200, y);
 
       if ((playScore.actThrows > Option.ThrowsVA * 4)) {
-        g.drawString(String.valueOf((skittleAlley1Round2 + skittleAlley2Round2)), 250, y);
-        g.drawString(String.valueOf((skittleAlley3Round2 + skittleAlley4Round2)), 300, y);
+        g.drawString(String.valueOf((sum1Round2 + sum2Round2)), 250, y);
+        g.drawString(String.valueOf((sum3Round2 + sum4Round2)), 300, y);
       }
       g.drawString("Gesamt   :  " + totalTotal, 400, y);
 
