@@ -284,32 +284,32 @@ public class DBaccess
         int sum2 = 0;
         int sum3 = 0;
         int sum4 = 0;
-        int abrX12 = 0;
-        int abrX34 = 0;
+        int fehlwurf12 = 0;
+        int fehlwurf34 = 0;
       // Throws are numbered from 1. Block k covers throws (k-1)*ThrowsVA+1 to k*ThrowsVA. Example
-      // with ThrowsVA = 2 and pins 5, 0, 3, 4: sum1 = 5, sum2 = 7, abrX12 = 1, since throw 2
+      // with ThrowsVA = 2 and pins 5, 0, 3, 4: sum1 = 5, sum2 = 7, fehlwurf12 = 1, since throw 2
       // scored zero.
       for (int i = 1; i <= Option.ThrowsVA; i++) {
        int pins = 0;
 
        pins = score.getPins(i);
        if (pins == 0)
-         abrX12++;
+         fehlwurf12++;
        sum1 += pins;
 
        pins = score.getPins(i + Option.ThrowsVA);
        if (pins == 0)
-         abrX12++;
+         fehlwurf12++;
        sum2 += pins;
 
        pins = score.getPins(i + Option.ThrowsVA * 2);
        if (pins == 0)
-         abrX34++;
+         fehlwurf34++;
        sum3 += pins;
 
        pins = score.getPins(i + Option.ThrowsVA * 3);
        if (pins == 0)
-         abrX34++;
+         fehlwurf34++;
        sum4 += pins;
       }
       // Every player always gets this row and the next one, whatever actThrows is.
@@ -322,7 +322,7 @@ public class DBaccess
                       .append(", ")
                       .append(sum2)
                       .append(", ")
-                      .append(abrX12)
+                      .append(fehlwurf12)
                       .append(")").toString(), score);
 
 
@@ -335,7 +335,7 @@ public class DBaccess
                       .append(", ")
                       .append(sum4)
                       .append(", ")
-                      .append(abrX34)
+                      .append(fehlwurf34)
                       .append(")").toString(), score);
 
       // The second pair of rows holds real sums only once more than four blocks have been thrown.
@@ -346,29 +346,29 @@ public class DBaccess
         int sum6 = 0;
         int sum7 = 0;
         int sum8 = 0;
-        int abrX56 = 0;
-        int abrX78 = 0;
+        int fehlwurf56 = 0;
+        int fehlwurf78 = 0;
        for (int i = 1; i <= Option.ThrowsVA; i++) {
         int pins = 0;
 
         pins = score.getPins(i + Option.ThrowsVA * 4);
         if (pins == 0)
-          abrX56++;
+          fehlwurf56++;
         sum5 += pins;
 
         pins = score.getPins(i + Option.ThrowsVA * 5);
         if (pins == 0)
-          abrX56++;
+          fehlwurf56++;
         sum6 += pins;
 
         pins = score.getPins(i + Option.ThrowsVA * 6);
         if (pins == 0)
-          abrX78++;
+          fehlwurf78++;
         sum7 += pins;
 
         pins = score.getPins(i + Option.ThrowsVA * 7);
         if (pins == 0)
-          abrX78++;
+          fehlwurf78++;
         sum8 += pins;
        }
 
@@ -381,7 +381,7 @@ public class DBaccess
                        .append(", ")
                        .append(sum6)
                        .append(", ")
-                       .append(abrX56)
+                       .append(fehlwurf56)
                        .append(")").toString(), score);
 
        insertRow(con, new StringBuffer("Insert into ")
@@ -393,7 +393,7 @@ public class DBaccess
                        .append(", ")
                        .append(sum8)
                        .append(", ")
-                       .append(abrX78)
+                       .append(fehlwurf78)
                        .append(")").toString(), score);
      }
       else {
@@ -553,58 +553,58 @@ public class DBaccess
         int sum2 = 0;
         int sum3 = 0;
         int sum4 = 0;
-        int abrX12 = 0;
-        int abrX34 = 0;
+        int fehlwurf12 = 0;
+        int fehlwurf34 = 0;
       for (int i = 1; i <= Option.ThrowsVA; i++) {
        int pins = 0;
 
        pins = score.getPins(i);
        if (pins == 0)
-         abrX12++;
+         fehlwurf12++;
        sum1 += pins;
 
        pins = score.getPins(i + Option.ThrowsVA);
        if (pins == 0)
-         abrX12++;
+         fehlwurf12++;
        sum2 += pins;
 
        pins = score.getPins(i + Option.ThrowsVA * 2);
        if (pins == 0)
-         abrX34++;
+         fehlwurf34++;
        sum3 += pins;
 
        pins = score.getPins(i + Option.ThrowsVA * 3);
        if (pins == 0)
-         abrX34++;
+         fehlwurf34++;
        sum4 += pins;
       }
         int sum5 = 0;
         int sum6 = 0;
         int sum7 = 0;
         int sum8 = 0;
-        int abrX56 = 0;
-        int abrX78 = 0;
+        int fehlwurf56 = 0;
+        int fehlwurf78 = 0;
        for (int i = 1; i <= Option.ThrowsVA; i++) {
         int pins = 0;
 
         pins = score.getPins(i + Option.ThrowsVA * 4);
         if (pins == 0)
-          abrX56++;
+          fehlwurf56++;
         sum5 += pins;
 
         pins = score.getPins(i + Option.ThrowsVA * 5);
         if (pins == 0)
-          abrX56++;
+          fehlwurf56++;
         sum6 += pins;
 
         pins = score.getPins(i + Option.ThrowsVA * 6);
         if (pins == 0)
-          abrX78++;
+          fehlwurf78++;
         sum7 += pins;
 
         pins = score.getPins(i + Option.ThrowsVA * 7);
         if (pins == 0)
-          abrX78++;
+          fehlwurf78++;
         sum8 += pins;
        }
 
@@ -618,7 +618,7 @@ public class DBaccess
                       .append(", ")
                       .append(sum2)
                       .append(", ")
-                      .append(abrX12)
+                      .append(fehlwurf12)
                       .append(", '")
                       .append(bahnX[1])
                       .append("', ")
@@ -626,7 +626,7 @@ public class DBaccess
                       .append(", ")
                       .append(sum4)
                       .append(", ")
-                      .append(abrX34)
+                      .append(fehlwurf34)
                       .append(", '")
                       .append(bahnX[2])
                       .append("', ")
@@ -634,7 +634,7 @@ public class DBaccess
                       .append(", ")
                       .append(sum6)
                       .append(", ")
-                      .append(abrX56)
+                      .append(fehlwurf56)
                       .append(", '")
                       .append(bahnX[3])
                       .append("', ")
@@ -642,7 +642,7 @@ public class DBaccess
                       .append(", ")
                       .append(sum8)
                       .append(", ")
-                      .append(abrX78)
+                      .append(fehlwurf78)
                       .append(")")
                       .toString(), score);
     }
