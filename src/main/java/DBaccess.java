@@ -290,9 +290,7 @@ public class DBaccess
       // with ThrowsVA = 2 and pins 5, 0, 3, 4: sum1 = 5, sum2 = 7, fehlwurf12 = 1, since throw 2
       // scored zero.
       for (int i = 1; i <= Option.ThrowsVA; i++) {
-       int pins = 0;
-
-       pins = score.getPins(i);
+       int pins = score.getPins(i);
        if (pins == 0)
          fehlwurf12++;
        sum1 += pins;
@@ -349,9 +347,7 @@ public class DBaccess
         int fehlwurf56 = 0;
         int fehlwurf78 = 0;
        for (int i = 1; i <= Option.ThrowsVA; i++) {
-        int pins = 0;
-
-        pins = score.getPins(i + Option.ThrowsVA * 4);
+        int pins = score.getPins(i + Option.ThrowsVA * 4);
         if (pins == 0)
           fehlwurf56++;
         sum5 += pins;
@@ -556,9 +552,7 @@ public class DBaccess
         int fehlwurf12 = 0;
         int fehlwurf34 = 0;
       for (int i = 1; i <= Option.ThrowsVA; i++) {
-       int pins = 0;
-
-       pins = score.getPins(i);
+       int pins = score.getPins(i);
        if (pins == 0)
          fehlwurf12++;
        sum1 += pins;
@@ -585,9 +579,7 @@ public class DBaccess
         int fehlwurf56 = 0;
         int fehlwurf78 = 0;
        for (int i = 1; i <= Option.ThrowsVA; i++) {
-        int pins = 0;
-
-        pins = score.getPins(i + Option.ThrowsVA * 4);
+        int pins = score.getPins(i + Option.ThrowsVA * 4);
         if (pins == 0)
           fehlwurf56++;
         sum5 += pins;

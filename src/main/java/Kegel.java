@@ -71,7 +71,7 @@ public class Kegel extends JFrame implements WindowListener {
         // Optionen laden
         //
         try {
-           (new Option(win)).load();
+           new Option(win).load();
            // Runs before the window exists, so win is still null here; errors while loading or
            // setting the look and feel are ignored.
            UIManager.setLookAndFeel(Option.LookFeel);

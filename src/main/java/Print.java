@@ -286,7 +286,7 @@ public class Print implements Printable {
 
       sum3 += actPins;
 
-      if (((i + (Option.ThrowsVA * 2))) < 10) {
+      if ((i + (Option.ThrowsVA * 2)) < 10) {
         g.drawString("  " + (i + (Option.ThrowsVA * 2)) + "      " + actPinsStr + "    |  ", 308, y);
       } else {
         g.drawString(" " + (i + (Option.ThrowsVA * 2)) + "      " + actPinsStr + "    |  ", 308, y);
@@ -303,13 +303,13 @@ public class Print implements Printable {
 
       if (playScore.actScore[i + Option.ThrowsVA * 3].pins == 9) {
         // The last column pads against three-digit throw numbers instead of two-digit ones.
-        if (((i + (Option.ThrowsVA * 3))) > 99) {
+        if ((i + (Option.ThrowsVA * 3)) > 99) {
           g.drawString("" + (i + (Option.ThrowsVA * 3)) + "      " + actPinsStr + " 9", 428, y);
         } else {
           g.drawString(" " + (i + (Option.ThrowsVA * 3)) + "      " + actPinsStr + " 9", 428, y);
         }
       } else {
-        if (((i + (Option.ThrowsVA * 3))) > 99) {
+        if ((i + (Option.ThrowsVA * 3)) > 99) {
           g.drawString("" + (i + (Option.ThrowsVA * 3)) + "      " + actPinsStr, 428, y);
         } else {
           g.drawString(" " + (i + (Option.ThrowsVA * 3)) + "      " + actPinsStr, 428, y);
@@ -425,7 +425,7 @@ public class Print implements Printable {
           misses2Round2++;
         }
         sum3Round2 += actPins;
-        if (((i + (Option.ThrowsVA * 6))) > 99) {
+        if ((i + (Option.ThrowsVA * 6)) > 99) {
           g.drawString("" + (i + (Option.ThrowsVA * 6)) + "      " + actPinsStr + "    |  ", 308, y);
         } else {
           g.drawString(" " + (i + (Option.ThrowsVA * 6)) + "      " + actPinsStr + "    |  ", 308, y);
@@ -441,13 +441,13 @@ public class Print implements Printable {
         sum4Round2 += actPins;
 
         if (playScore.actScore[i + Option.ThrowsVA * 7].pins == 9) {
-          if (((i + (Option.ThrowsVA * 7))) > 99) {
+          if ((i + (Option.ThrowsVA * 7)) > 99) {
             g.drawString("" + (i + (Option.ThrowsVA * 7)) + "      " + actPinsStr + " 9", 428, y);
           } else {
             g.drawString(" " + (i + (Option.ThrowsVA * 7)) + "      " + actPinsStr + " 9", 428, y);
           }
         } else {
-          if (((i + (Option.ThrowsVA * 7))) > 99) {
+          if ((i + (Option.ThrowsVA * 7)) > 99) {
             g.drawString("" + (i + (Option.ThrowsVA * 7)) + "      " + actPinsStr, 428, y);
           } else {
             g.drawString(" " + (i + (Option.ThrowsVA * 7)) + "      " + actPinsStr, 428, y);
@@ -533,7 +533,7 @@ public class Print implements Printable {
 
       // Second-round columns appear only once more than 4 * ThrowsVA throws are recorded. Below
       // that, the Round2 counters stay at zero and add nothing to the totals.
-      if ((playScore.actThrows > Option.ThrowsVA * 4)) {
+      if (playScore.actThrows > Option.ThrowsVA * 4) {
         g.drawString("Bahn " + a3, 240, y);
         g.drawString("Bahn " + a4, 290, y);
       }
@@ -545,7 +545,7 @@ public class Print implements Printable {
       g.drawString(String.valueOf(misses1), 150, y);
       g.drawString(String.valueOf(misses2), 200, y);
 
-      if ((playScore.actThrows > Option.ThrowsVA * 4)) {
+      if (playScore.actThrows > Option.ThrowsVA * 4) {
         g.drawString(String.valueOf(misses1Round2), 250, y);
         g.drawString(String.valueOf(misses2Round2), 300, y);
       }
@@ -558,7 +558,7 @@ public class Print implements Printable {
       g.drawString(String.valueOf(sum1), 150, y);
       g.drawString(String.valueOf(sum3), 200, y);
 
-      if ((playScore.actThrows > Option.ThrowsVA * 4)) {
+      if (playScore.actThrows > Option.ThrowsVA * 4) {
         g.drawString(String.valueOf(sum1Round2), 250, y);
         g.drawString(String.valueOf(sum3Round2), 300, y);
       }
@@ -570,7 +570,7 @@ public class Print implements Printable {
       g.drawString(String.valueOf(sum2), 150, y);
       g.drawString(String.valueOf(sum4), 200, y);
 
-      if ((playScore.actThrows > Option.ThrowsVA * 4)) {
+      if (playScore.actThrows > Option.ThrowsVA * 4) {
         g.drawString(String.valueOf(sum2Round2), 250, y);
         g.drawString(String.valueOf(sum4Round2), 300, y);
       }
@@ -578,12 +578,12 @@ public class Print implements Printable {
 
       y += lineHeight;
       g.drawString("Gesamt   :  ", 70, y);
-      g.drawString(String.valueOf((sum1 + sum2)), 150, y);
-      g.drawString(String.valueOf((sum3 + sum4)), 200, y);
+      g.drawString(String.valueOf(sum1 + sum2), 150, y);
+      g.drawString(String.valueOf(sum3 + sum4), 200, y);
 
-      if ((playScore.actThrows > Option.ThrowsVA * 4)) {
-        g.drawString(String.valueOf((sum1Round2 + sum2Round2)), 250, y);
-        g.drawString(String.valueOf((sum3Round2 + sum4Round2)), 300, y);
+      if (playScore.actThrows > Option.ThrowsVA * 4) {
+        g.drawString(String.valueOf(sum1Round2 + sum2Round2), 250, y);
+        g.drawString(String.valueOf(sum3Round2 + sum4Round2), 300, y);
       }
       g.drawString("Gesamt   :  " + totalTotal, 400, y);
 

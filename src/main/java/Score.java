@@ -164,7 +164,7 @@ public int getPins(int bufferIndex)
 
 public String getPinsAsString(int bufferIndex)
 {
-   if(actScore[bufferIndex].calcPins == OneThrow.noData) return (" ");
+   if(actScore[bufferIndex].calcPins == OneThrow.noData) return " ";
    if(actScore[bufferIndex].calcPins == 0) return "-";
    return String.valueOf(actScore[bufferIndex].calcPins);
 }

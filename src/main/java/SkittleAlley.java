@@ -332,7 +332,7 @@ class SkittleAlley extends JPanel
         count = score.actThrows - offset;
         if (count > Option.ThrowsVA * 2)
             count = Option.ThrowsVA * 2;
-        data4[1][1] = String.valueOf(nf.format(count == 0 ? 0 : (float) (pins1 + pins2) / count))
+        data4[1][1] = nf.format(count == 0 ? 0 : (float) (pins1 + pins2) / count)
                       + "  (" + nf.format(pins == 0 ? 0 : (float) set / pins) + ")";
 
         if (refT1)
@@ -507,7 +507,7 @@ class SkittleAlley extends JPanel
                 if (score.actThrows <= Wurf)
                 {
                     // step back to the last valid throw
-                    for (Wurf = Wurf; Wurf > 0; Wurf--)
+                    for (; Wurf > 0; Wurf--)
                     {
                         if (score.actScore[Wurf].valid)
                             break;
@@ -610,7 +610,7 @@ class SkittleAlley extends JPanel
                         if (score.actThrows <= Wurf)
                         {
                             // step back to the last valid throw
-                            for (Wurf = Wurf; Wurf > 0; Wurf--)
+                            for (; Wurf > 0; Wurf--)
                             {
                                 if (score.actScore[Wurf].valid)
                                     break;
