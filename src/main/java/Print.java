@@ -606,7 +606,7 @@ public class Print implements Printable {
   public int print(Graphics g, PageFormat pf, int pageIndex)
           throws PrinterException {
     if (pageIndex % 2 == 0) {
-      g.setColor(new Color(0, 0, 0));
+      g.setColor(Color.black);
     } else {
       g.setColor(new Color(0, 0, 1));
     }
